@@ -200,6 +200,7 @@ public class KillsLog extends JFrame {
         out = out.trim();
         // Column 11 of the kill row holds the report text.
         EditorLogFrame.kills[radek][11] = out;
+        EditorLogFrame.killsModel.fireTableRowsUpdated(radek, radek);
         saveKillReport(radek);
     }
 
@@ -258,7 +259,7 @@ public class KillsLog extends JFrame {
         try {
             br = new BufferedReader(new FileReader(pth));
         } catch (FileNotFoundException ex) {
-            Logger.getLogger(Log.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(EditorLogFrame.class.getName()).log(Level.SEVERE, null, ex);
         }
         try {
             // the first line holds the record count and is replaced
@@ -288,7 +289,7 @@ public class KillsLog extends JFrame {
 
             br.close();
         } catch (IOException ex) {
-            Logger.getLogger(Log.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(EditorLogFrame.class.getName()).log(Level.SEVERE, null, ex);
         }
         BufferedWriter bw = null;
         try {
@@ -297,7 +298,7 @@ public class KillsLog extends JFrame {
                 // non-ASCII text is round-tripped only when the two match.
                 bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(pth), "Windows-1252"));
             } catch (FileNotFoundException ex) {
-                Logger.getLogger(Log.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(EditorLogFrame.class.getName()).log(Level.SEVERE, null, ex);
             }
             // Only the slots filled during reading are non-null, so the rest of the 1000 entries
             // are skipped.
@@ -306,19 +307,19 @@ public class KillsLog extends JFrame {
                     try {
                         bw.append(soubor[x]);
                     } catch (IOException ex) {
-                        Logger.getLogger(Log.class.getName()).log(Level.SEVERE, null, ex);
+                        Logger.getLogger(EditorLogFrame.class.getName()).log(Level.SEVERE, null, ex);
                     }
                     try {
                         bw.newLine();
                     } catch (IOException ex) {
-                        Logger.getLogger(Log.class.getName()).log(Level.SEVERE, null, ex);
+                        Logger.getLogger(EditorLogFrame.class.getName()).log(Level.SEVERE, null, ex);
                     }
                 }
             }
             try {
                 bw.close();
             } catch (IOException ex) {
-                Logger.getLogger(Log.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(EditorLogFrame.class.getName()).log(Level.SEVERE, null, ex);
             }
         } catch (UnsupportedEncodingException ex) {
             Logger.getLogger(EditorLogFrame.class.getName()).log(Level.SEVERE, null, ex);
