@@ -123,7 +123,8 @@ public class EditorLogFrame extends JFrame {
         String pth = FenviVio.cesta + "Pilot" + pilots.get(jPilotsCombo.getSelectedIndex()).getpNum() + "Claims" + ".txt";
         ArrayList<String[]> rows = new ArrayList<>();
         try (BufferedReader br = new BufferedReader(new FileReader(pth))) {
-            String radek = br.readLine();
+            br.readLine(); // the record count
+            String radek;
             while ((radek = br.readLine()) != null) {
                 // Always 21 slots, because KillsLog.saveKillReport writes all 21 back.
                 String[] row = new String[21];
