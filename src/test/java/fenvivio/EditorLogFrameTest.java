@@ -50,8 +50,8 @@ public class EditorLogFrameTest {
             record("2c", "Pfalz spun down Witnessed by: Lt Fonck Status : Unconfirmed")});
         FenviVio.pilots.clear();
         pilotsFolder = GameFiles.pilotsFolder(tmp.getRoot());
-        GameFiles.writeDossier(pilotsFolder, "1", FenviVioTest.dossier("Lt", "Arthur", "Whitten", "12.4.1917", "3.1.1916"));
-        GameFiles.writeDossier(pilotsFolder, "2", FenviVioTest.dossier("Capt", "Jean", "Navarre", "1.10.1918", "25.11.1914"));
+        GameFiles.writeDossier(pilotsFolder, "1", GameFiles.dossier("Lt", "Arthur", "Whitten", "12.4.1917", "3.1.1916"));
+        GameFiles.writeDossier(pilotsFolder, "2", GameFiles.dossier("Capt", "Jean", "Navarre", "1.10.1918", "25.11.1914"));
         for (Map.Entry<String, String[]> pilot : claims.entrySet()) {
             GameFiles.writeClaims(pilotsFolder, pilot.getKey(), pilot.getValue());
         }

@@ -24,10 +24,10 @@ public class FenviVioTest {
     @Test
     public void decryptLoadsEveryDossierOfThePilotsFolder() throws IOException {
         File pilots = GameFiles.pilotsFolder(tmp.getRoot());
-        String[] first = dossier("Lt", "Arthur", "Whitten", "12.4.1917", "3.1.1916");
+        String[] first = GameFiles.dossier("Lt", "Arthur", "Whitten", "12.4.1917", "3.1.1916");
         first[35] = "A description longer than the longest key of the format, so that the key wraps.";
         GameFiles.writeDossier(pilots, "1", first);
-        GameFiles.writeDossier(pilots, "12", dossier("Capt", "Jean", "Navarre", "1.10.1918", "25.11.1914"));
+        GameFiles.writeDossier(pilots, "12", GameFiles.dossier("Capt", "Jean", "Navarre", "1.10.1918", "25.11.1914"));
         GameFiles.writeClaims(pilots, "1");
         FenviVio.pilPath = tmp.getRoot().getPath();
 
@@ -58,18 +58,6 @@ public class FenviVioTest {
     public void createkeyTakesTheSlicesAroundTheSumCharacter() {
         // position 3 and len 5: indexes 2 to 6, the sum character, the base key, then indexes 4 to 6
         assertEquals("CrztP" + "A" + "78CrztPRVzYQpYu90MnyW" + "ztP", FenviVio.createkey(3, 5, 'A'));
-    }
-
-    /** Dossier lines with the rank and names (lines 3 to 5) and the dotted dates at 6-8 and 12-14. */
-    static String[] dossier(String rank, String firstName, String surname, String date, String enlisted) {
-        String[] lines = new String[101];
-        lines[1] = "GB";
-        lines[3] = rank;
-        lines[4] = firstName;
-        lines[5] = surname;
-        System.arraycopy(date.split("\\."), 0, lines, 6, 3);
-        System.arraycopy(enlisted.split("\\."), 0, lines, 12, 3);
-        return lines;
     }
 
     private static Pilot pilot(String pNum) {

@@ -20,6 +20,18 @@ final class GameFiles {
         return dir;
     }
 
+    /** Dossier lines with the rank and names (lines 3 to 5) and the dotted dates at 6-8 and 12-14. */
+    static String[] dossier(String rank, String firstName, String surname, String date, String enlisted) {
+        String[] lines = new String[101];
+        lines[1] = "GB";
+        lines[3] = rank;
+        lines[4] = firstName;
+        lines[5] = surname;
+        System.arraycopy(date.split("\\."), 0, lines, 6, 3);
+        System.arraycopy(enlisted.split("\\."), 0, lines, 12, 3);
+        return lines;
+    }
+
     /**
      * Writes Pilot{pNum}Dossier.txt, lines[i] as its line i; lines that are null or missing, up to
      * the 101 the loader reads, are written empty.
