@@ -7,6 +7,7 @@ import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.logging.Level;
@@ -122,7 +123,7 @@ public class EditorLogFrame extends JFrame {
     private void jPilotsComboActionPerformed(ActionEvent evt) {
         String pth = FenviVio.cesta + "Pilot" + pilots.get(jPilotsCombo.getSelectedIndex()).getpNum() + "Claims" + ".txt";
         ArrayList<String[]> rows = new ArrayList<>();
-        try (BufferedReader br = new BufferedReader(new FileReader(pth))) {
+        try (BufferedReader br = new BufferedReader(new FileReader(pth, Charset.forName("Windows-1252")))) {
             br.readLine(); // the record count
             String radek;
             while ((radek = br.readLine()) != null) {

@@ -164,6 +164,7 @@ public class FenviVio {
                         playerData[k] = aircraft;
                         k++;
                     }
+                    br.close();
                     
                 } catch (IOException ex) {
                     Logger.getLogger(FenviVio.class.getName()).log(Level.SEVERE, null, ex);

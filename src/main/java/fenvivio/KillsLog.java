@@ -9,12 +9,14 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -38,13 +40,19 @@ import org.jdesktop.beansbinding.Bindings;
 import org.jdesktop.beansbinding.ELProperty;
 
 /**
- * Editor window for one kill report; the row index selects the entry in EditorLogFrame.kills that
+ * Editor window for one kill report; the row index selects the entry in the pilot's kills that
  * Save writes back to, both in memory and in the claims file.
  */
 public class KillsLog extends JFrame {
 
     static String str;
     int radek;
+    /**
+     * The claims and the number of the pilot picked when the window opened; Save writes into
+     * these even when another pilot has been picked since.
+     */
+    String[][] kills = EditorLogFrame.kills;
+    String pNum = EditorLogFrame.pilots.get(EditorLogFrame.jPilotsCombo.getSelectedIndex()).getpNum();
     
     /**
      * The report must contain "by", "Status" and "Witnessed", with "Witnessed" before "Status"; if
@@ -57,10 +65,9 @@ public class KillsLog extends JFrame {
         
         initComponents();
         
-        // The witness starts 4 characters after "by", which skips "by: " in a "Witnessed by: "
-        // segment; it ends just before "Status". The first "by" in the whole string is used, so a
-        // report text containing "by" shifts this cut.
-        txtWitness.setText(report.substring(report.indexOf("by") + 4, report.indexOf("Status")));
+        // The witness starts 4 characters after the "by" of "Witnessed by: ", which skips "by: ";
+        // it ends just before "Status".
+        txtWitness.setText(report.substring(report.indexOf("by", report.indexOf("Witnessed")) + 4, report.indexOf("Status")));
         
         // The report text is everything before the first "Witnessed", so the separating space is
         // kept in the field.
@@ -193,13 +200,13 @@ public class KillsLog extends JFrame {
         String out ="";
         // Rebuilds the string in the same "Witnessed by: " / "Status : " form the constructor
         // parses, so a saved report can be opened again.
-        out = txtReport.getText() + " Witnessed by: " + txtWitness.getText() + " Status : " + txtStatus.getText();
+        out = txtReport.getText().trim() + " Witnessed by: " + txtWitness.getText().trim() + " Status : " + txtStatus.getText();
         // Line breaks are removed because each record is one line in the claims file; a newline
         // inside the report would split the record.
         out = out.replace("\n", "").replace("\r", "");
         out = out.trim();
         // Column 11 of the kill row holds the report text.
-        EditorLogFrame.kills[radek][11] = out;
+        kills[radek][11] = out;
         EditorLogFrame.killsModel.fireTableRowsUpdated(radek, radek);
         saveKillReport(radek);
     }
@@ -236,14 +243,12 @@ public class KillsLog extends JFrame {
     
     
     /**
-     * Rewrites the current pilot's claims file, replacing the record at the given row with that
-     * row of EditorLogFrame.kills and copying every other line unchanged.
+     * Rewrites the claims file of this window's pilot, replacing the record at the given row with that
+     * row of kills and copying every other line unchanged.
      */
     void saveKillReport(int line){
-    // The file name is built from the pilot picked in the combo box, not from the pilot the row
-    // came from, so the selection must not change while this window is open.
-    String pth = FenviVio.cesta + "Pilot" + EditorLogFrame.pilots.get(EditorLogFrame.jPilotsCombo.getSelectedIndex()).getpNum() + "Claims" + ".txt";
-        String numRecs = String.valueOf(EditorLogFrame.kills.length);
+    String pth = FenviVio.cesta + "Pilot" + pNum + "Claims" + ".txt";
+        String numRecs = String.valueOf(kills.length);
         System.out.println("numKillLines =" + numRecs);
         String radek = "";
         // A record has 21 semicolon-separated columns, and the rewritten line ends with a trailing
@@ -257,7 +262,7 @@ public class KillsLog extends JFrame {
         String[] soubor = new String[1000];
         int k = 0;
         try {
-            br = new BufferedReader(new FileReader(pth));
+            br = new BufferedReader(new InputStreamReader(new FileInputStream(pth), Charset.forName("Windows-1252")));
         } catch (FileNotFoundException ex) {
             Logger.getLogger(EditorLogFrame.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -275,11 +280,11 @@ public class KillsLog extends JFrame {
                     lne = radek.split(";");
                     // The whole line is then rebuilt from kills[line], so lne is not used in the
                     // output.
-                    lne[11] = EditorLogFrame.kills[line][11];
+                    lne[11] = kills[line][11];
                     radek = "";
                     for (int u = 0; u < 21; u++) {
 
-                        radek = radek + EditorLogFrame.kills[line][u] + ";";
+                        radek = radek + kills[line][u] + ";";
                     }
                 }
                 soubor[k] = radek;
@@ -294,8 +299,7 @@ public class KillsLog extends JFrame {
         BufferedWriter bw = null;
         try {
             try {
-                // Written as Windows-1252 while being read with the platform default charset;
-                // non-ASCII text is round-tripped only when the two match.
+                // Written as Windows-1252, the charset the claims files are read with.
                 bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(pth), "Windows-1252"));
             } catch (FileNotFoundException ex) {
                 Logger.getLogger(EditorLogFrame.class.getName()).log(Level.SEVERE, null, ex);
@@ -334,7 +338,7 @@ public class KillsLog extends JFrame {
     private JScrollPane jScrollPane1;
     private JTextArea txtReport;
     private JTextField txtStatus;
-    private static JTextField txtWitness;
+    private JTextField txtWitness;
     private BindingGroup bindingGroup;
     
 }

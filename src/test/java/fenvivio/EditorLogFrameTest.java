@@ -2,7 +2,6 @@ package fenvivio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -43,10 +42,10 @@ public class EditorLogFrameTest {
     @Before
     public void openMainWindow() throws Exception {
         claims.put("1", new String[] {record("1a", "Albatros down Witnessed by: Lt Ball Status : Confirmed"),
-            record("1b", "Two-seater forced to land Witnessed by: Capt Ross Status : Unconfirmed"),
+            record("1b", "Two-seater forced to land by gunfire Witnessed by: Capt Ross Status : Unconfirmed"),
             record("1c", "Roland shot down Witnessed by: Lt Bishop Status : Confirmed")});
         claims.put("2", new String[] {record("2a", "Fokker in flames Witnessed by: Sgt Nungesser Status : Confirmed"),
-            record("2b", "Balloon burned Witnessed by: Lt Madon Status : Confirmed"),
+            record("2b", "Balloon burned by incendiary rounds Witnessed by: Lt Madon Status : Confirmed"),
             record("2c", "Pfalz spun down Witnessed by: Lt Fonck Status : Unconfirmed")});
         FenviVio.pilots.clear();
         pilotsFolder = GameFiles.pilotsFolder(tmp.getRoot());
@@ -95,30 +94,60 @@ public class EditorLogFrameTest {
         List<Integer> updatedRows = new ArrayList<>();
         table.getModel().addTableModelListener(e -> updatedRows.add(e.getFirstRow()));
 
-        EventQueue.invokeAndWait(() -> {
-            Rectangle cell = table.getCellRect(1, 11, true);
-            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 2, false));
-        });
-        EventQueue.invokeAndWait(() -> {
-            KillsLog report = null;
-            for (Window window : Window.getWindows()) {
-                if (window instanceof KillsLog && window.isShowing()) {
-                    report = (KillsLog) window;
-                }
-            }
-            ((JTextArea) find(report, c -> c instanceof JTextArea)).setText("Shot down near Ypres");
-            ((JButton) find(report, c -> c instanceof JButton && "Save".equals(((JButton) c).getText()))).doClick();
-        });
+        // the report text of row 1 says "by" before the witness does
+        save(openReport(1), "Shot down near Ypres");
 
         String[] columns = records[1].split(";");
-        String[] witnessAndStatus = columns[11].replaceFirst(".* Witnessed by: ", "").split(" Status : ");
-        String saved = EditorLogFrame.kills[1][11];
-        assertTrue(saved, saved.matches("Shot down near Ypres +Witnessed by: " + witnessAndStatus[0] + " +Status : " + witnessAndStatus[1]));
-        assertEquals(saved, table.getValueAt(1, 11));
+        columns[11] = columns[11].replaceFirst(".* Witnessed by: ", "Shot down near Ypres Witnessed by: ");
+        assertEquals(columns[11], EditorLogFrame.kills[1][11]);
+        assertEquals(columns[11], table.getValueAt(1, 11));
         assertEquals("the table is told to repaint the saved row", List.of(1), updatedRows);
-        columns[11] = saved;
-        List<String> lines = Files.readAllLines(new File(pilotsFolder, "Pilot" + pNum + "Claims.txt").toPath(), Charset.forName("Windows-1252"));
-        assertEquals(List.of("3", records[0], String.join(";", columns) + ";", records[2]), lines);
+        assertEquals(List.of("3", records[0], String.join(";", columns) + ";", records[2]), claimsFile(pNum));
+    }
+
+    @Test
+    public void eachReportWindowSavesIntoItsOwnPilotsRecord() throws Exception {
+        String pNum = EditorLogFrame.pilots.get(0).getpNum();
+        String[] records = claims.get(pNum);
+        KillsLog first = openReport(0);
+        openReport(2);
+        EventQueue.invokeAndWait(() -> EditorLogFrame.jPilotsCombo.setSelectedIndex(1));
+
+        save(first, "Shot down near Ypres");
+
+        String[] columns = records[0].split(";");
+        columns[11] = columns[11].replaceFirst(".* Witnessed by: ", "Shot down near Ypres Witnessed by: ");
+        assertEquals(List.of("3", String.join(";", columns) + ";", records[1], records[2]), claimsFile(pNum));
+        String other = EditorLogFrame.pilots.get(1).getpNum();
+        List<String> untouched = new ArrayList<>(List.of("3"));
+        untouched.addAll(List.of(claims.get(other)));
+        assertEquals(untouched, claimsFile(other));
+    }
+
+    /** Double-clicks the claim in the given row and returns the kill report window that opens. */
+    private KillsLog openReport(int row) throws Exception {
+        List<Window> open = List.of(Window.getWindows());
+        EventQueue.invokeAndWait(() -> {
+            Rectangle cell = table.getCellRect(row, 11, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 2, false));
+        });
+        for (Window window : Window.getWindows()) {
+            if (window instanceof KillsLog && !open.contains(window)) {
+                return (KillsLog) window;
+            }
+        }
+        throw new AssertionError("no kill report opened");
+    }
+
+    private static void save(KillsLog report, String text) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            ((JTextArea) find(report, c -> c instanceof JTextArea)).setText(text);
+            ((JButton) find(report, c -> c instanceof JButton && "Save".equals(((JButton) c).getText()))).doClick();
+        });
+    }
+
+    private List<String> claimsFile(String pNum) throws Exception {
+        return Files.readAllLines(new File(pilotsFolder, "Pilot" + pNum + "Claims.txt").toPath(), Charset.forName("Windows-1252"));
     }
 
     /** A claims record of 21 columns, column 11 the kill report, ending in ';' as the program writes it. */
