@@ -97,12 +97,11 @@ public class EditorLogFrameTest {
         // the report text of row 1 says "by" before the witness does
         save(openReport(1), "Shot down near Ypres");
 
-        String[] columns = records[1].split(";");
-        columns[11] = columns[11].replaceFirst(".* Witnessed by: ", "Shot down near Ypres Witnessed by: ");
-        assertEquals(columns[11], EditorLogFrame.kills[1][11]);
-        assertEquals(columns[11], table.getValueAt(1, 11));
+        String saved = withReport(records[1], "Shot down near Ypres");
+        assertEquals(saved.split(";")[11], EditorLogFrame.kills[1][11]);
+        assertEquals(saved.split(";")[11], table.getValueAt(1, 11));
         assertEquals("the table is told to repaint the saved row", List.of(1), updatedRows);
-        assertEquals(List.of("3", records[0], String.join(";", columns) + ";", records[2]), claimsFile(pNum));
+        assertEquals(List.of("3", records[0], saved, records[2]), claimsFile(pNum));
     }
 
     @Test
@@ -115,13 +114,10 @@ public class EditorLogFrameTest {
 
         save(first, "Shot down near Ypres");
 
-        String[] columns = records[0].split(";");
-        columns[11] = columns[11].replaceFirst(".* Witnessed by: ", "Shot down near Ypres Witnessed by: ");
-        assertEquals(List.of("3", String.join(";", columns) + ";", records[1], records[2]), claimsFile(pNum));
+        assertEquals(List.of("3", withReport(records[0], "Shot down near Ypres"), records[1], records[2]), claimsFile(pNum));
         String other = EditorLogFrame.pilots.get(1).getpNum();
-        List<String> untouched = new ArrayList<>(List.of("3"));
-        untouched.addAll(List.of(claims.get(other)));
-        assertEquals(untouched, claimsFile(other));
+        String[] others = claims.get(other);
+        assertEquals(List.of("3", others[0], others[1], others[2]), claimsFile(other));
     }
 
     /** Double-clicks the claim in the given row and returns the kill report window that opens. */
@@ -148,6 +144,13 @@ public class EditorLogFrameTest {
 
     private List<String> claimsFile(String pNum) throws Exception {
         return Files.readAllLines(new File(pilotsFolder, "Pilot" + pNum + "Claims.txt").toPath(), Charset.forName("Windows-1252"));
+    }
+
+    /** The record as Save writes it after its report text was replaced by the given text. */
+    private static String withReport(String record, String text) {
+        String[] columns = record.split(";");
+        columns[11] = columns[11].replaceFirst(".* Witnessed by: ", text + " Witnessed by: ");
+        return String.join(";", columns) + ";";
     }
 
     /** A claims record of 21 columns, column 11 the kill report, ending in ';' as the program writes it. */
