@@ -48,13 +48,10 @@ public class FenviVio {
         System.out.println("*************Dossier start*************");
         String[] playerData = new String[151];
         BufferedReader br = null;
-        int index = 0;
-        String finalline = "";
-        String superfinalline = "";
-        String nline = "";
+        String hexValue = "";
+        String decodedLine = "";
+        String hexDigits = "";
         int keyindex = 0;
-        int ch = 0;
-        String aircraft = "";
         cesta = pilPath + File.separator + "campaigns" + File.separator + "CampaignData" + File.separator + "Pilots" + File.separator;
         //Nastavím filtr, aby bylo v adresáři filtrováno a získány jen soubory končící Dossier.txt
         File dir = new File(cesta);
@@ -76,8 +73,6 @@ public class FenviVio {
                 int k = 0;
                 // If the file cannot be opened, br keeps the previous file's reader (or null for
                 // the first file), so the loop below reads the wrong source or throws.
-                playerData = null;
-
                 try {
                     br = new BufferedReader(new FileReader(fname));
                 } catch (FileNotFoundException ex) {
@@ -115,53 +110,49 @@ public class FenviVio {
                 try {
                     // each line holds hex values separated by letters above 'G'; every value is XOR-ed with the key
                     while ((radek = br.readLine()) != null) {
-                        aircraft = "";
                         keyindex = 0;
                         int delka = radek.length();
-                        for (int o = 0; o < (delka); o++) {
+                        for (int o = 0; o < delka; o++) {
 
                             int code = radek.codePointAt(o);
                             // Characters above 'G' end a hex value; the separator itself is never
                             // added to the value because code is set to 32 just below.
                             if (code > 71) {
-                                finalline = finalline.concat(nline);
-                                int ln = finalline.length();
+                                hexValue = hexValue.concat(hexDigits);
+                                int ln = hexValue.length();
                                 // A single digit is padded with a leading zero; an empty value
                                 // (two separators in a row) becomes "0" and decodes to 0 XOR the
                                 // key character.
                                 if (ln < 2) {
-                                    finalline = "0" + finalline;
+                                    hexValue = "0" + hexValue;
                                 }
 
-                                int val = Integer.parseInt(finalline, 16);
+                                int val = Integer.parseInt(hexValue, 16);
 
                                 int keychar = lkey.codePointAt(keyindex);
 
-                                int finline = val ^ keychar;
-                                char filline = (char) finline;
-                                superfinalline = superfinalline + filline;
-                                finalline = "";
+                                decodedLine = decodedLine + (char) (val ^ keychar);
+                                hexValue = "";
                                 keyindex = keyindex + 1;
                                 if (keyindex == lkey.length()) {
                                     keyindex = 0;
                                 }
-                                nline = "";
+                                hexDigits = "";
                                 code = 32;
 
                             }
 
                             if (code != 32) {
                                 char hex = (char) code;
-                                nline = nline + hex;
+                                hexDigits = hexDigits + hex;
                             }
                         }
                         // Every next line is decoded with the key reversed, so lines must be read
                         // in file order.
                         lkey = reverse(lkey);
-                        superfinalline = superfinalline.trim();
-                        aircraft = aircraft.concat(superfinalline);
-                        superfinalline = "";
-                        playerData[k] = aircraft;
+                        decodedLine = decodedLine.trim();
+                        playerData[k] = decodedLine;
+                        decodedLine = "";
                         k++;
                     }
                     br.close();
