@@ -179,27 +179,24 @@ public class FenviVio {
     public static String createkey(int position, int len, int sum) {
         String plainkey = "78CrztPRVzYQpYu90MnyW";
         int ind = position;
-        int length = len;
         String postkey = "";
         String prekey = "";
 
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < len; i++) {
             // Sum comes from a mod-128 value, so position is at most 9 and len at most 11; the
             // highest index read is 19, inside the 21-character base key.
             char c = plainkey.charAt(ind - 1);
             prekey = prekey + c;
             ind = ind + 1;
         }
-        int in = position;
-        int lengt = len;
-        for (int k = 0; k < in; k++) {
-            char ch = plainkey.charAt(lengt - 1);
+        int postInd = len;
+        for (int k = 0; k < position; k++) {
+            char ch = plainkey.charAt(postInd - 1);
             postkey = postkey + ch;
-            lengt = lengt + 1;
+            postInd = postInd + 1;
         }
         char sp = (char) sum;
-        String key = prekey + sp + plainkey + postkey;
-        return key;
+        return prekey + sp + plainkey + postkey;
     }
 
     public static String reverse(String str) {

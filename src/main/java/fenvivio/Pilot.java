@@ -397,8 +397,7 @@ public class Pilot {
     
     public String fullName(){
         // Null parts appear as "null" because string concatenation turns null into that text.
-        String out = rank + " " + fName + " " + sName;
-        return out;
+        return rank + " " + fName + " " + sName;
     }
 
     /**
