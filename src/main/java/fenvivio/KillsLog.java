@@ -45,7 +45,6 @@ import org.jdesktop.beansbinding.ELProperty;
  */
 public class KillsLog extends JFrame {
 
-    static String str;
     int radek;
     /**
      * The claims and the number of the pilot picked when the window opened; Save writes into
@@ -60,7 +59,6 @@ public class KillsLog extends JFrame {
      */
     public KillsLog(String report, int radek) {
         this.radek = radek;
-        KillsLog.str = report;        
         System.out.println("str = " + report);
         
         initComponents();
@@ -95,16 +93,16 @@ public class KillsLog extends JFrame {
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Kill report");
 
-        jLabel1.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        jLabel1.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         jLabel1.setText("Witnessed by:");
 
-        jLabel2.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        jLabel2.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         jLabel2.setText("Report:");
 
-        txtWitness.setFont(new Font("Century", 2, 12)); // NOI18N
+        txtWitness.setFont(new Font("Century", Font.ITALIC, 12)); // NOI18N
 
         txtReport.setColumns(20);
-        txtReport.setFont(new Font("Century", 2, 12)); // NOI18N
+        txtReport.setFont(new Font("Century", Font.ITALIC, 12)); // NOI18N
         txtReport.setLineWrap(true);
         txtReport.setRows(5);
         txtReport.setWrapStyleWord(true);
@@ -120,12 +118,12 @@ public class KillsLog extends JFrame {
 
         // Status is shown but cannot be edited or focused; Save writes it back unchanged.
         txtStatus.setEditable(false);
-        txtStatus.setFont(new Font("Century", 2, 12)); // NOI18N
+        txtStatus.setFont(new Font("Century", Font.ITALIC, 12)); // NOI18N
         txtStatus.setBorder(null);
         txtStatus.setFocusable(false);
         txtStatus.setOpaque(false);
 
-        bSave.setFont(new Font("Dialog", 1, 12)); // NOI18N
+        bSave.setFont(new Font("Dialog", Font.BOLD, 12)); // NOI18N
         bSave.setText("Save");
         bSave.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -133,7 +131,7 @@ public class KillsLog extends JFrame {
             }
         });
 
-        bClose.setFont(new Font("Dialog", 1, 12)); // NOI18N
+        bClose.setFont(new Font("Dialog", Font.BOLD, 12)); // NOI18N
         bClose.setText("Close");
         bClose.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
@@ -197,10 +195,9 @@ public class KillsLog extends JFrame {
     } 
 
     private void bSaveActionPerformed(ActionEvent evt) {
-        String out ="";
         // Rebuilds the string in the same "Witnessed by: " / "Status : " form the constructor
         // parses, so a saved report can be opened again.
-        out = txtReport.getText().trim() + " Witnessed by: " + txtWitness.getText().trim() + " Status : " + txtStatus.getText();
+        String out = txtReport.getText().trim() + " Witnessed by: " + txtWitness.getText().trim() + " Status : " + txtStatus.getText();
         // Line breaks are removed because each record is one line in the claims file; a newline
         // inside the report would split the record.
         out = out.replace("\n", "").replace("\r", "");
